@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.assertj.swing.core.GenericTypeMatcher;
+import org.assertj.swing.core.TypeMatcher;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.FrameFixture;
 import org.assertj.swing.fixture.JButtonFixture;
@@ -67,12 +68,7 @@ public class TextViewerTest extends AssertJSwingJUnitTestCase {
 
     private void requireNoDialog() {
         robot().waitForIdle();
-        assertTrue(robot().finder().findAll(new GenericTypeMatcher<JOptionPane>(JOptionPane.class) {
-            @Override
-            protected boolean isMatching(JOptionPane pane) {
-                return true;
-            }
-        }).isEmpty());
+        assertTrue(robot().finder().findAll(new TypeMatcher(JOptionPane.class, true)).isEmpty());
     }
 
     @Test
