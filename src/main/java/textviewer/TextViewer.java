@@ -433,7 +433,7 @@ public class TextViewer extends AbstractCSDKWindowApplication {
 
                     @Override
                     protected void afterTaskUI() {
-                        String text = (String)getResult();
+                        String text = getResult();
                         setText(text);
                     }
                 };

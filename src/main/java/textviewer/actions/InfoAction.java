@@ -20,7 +20,7 @@ public class InfoAction extends AbstractApplicationAction<TextViewer> {
     @Override
     public void actionPerformed(ActionEvent ae) {
         // Gets the application reference.
-        TextViewer textViewer = (TextViewer) this.getApplication();
+        TextViewer textViewer = this.getApplication();
         
         // Gets the information stream.
         InputStream stream = textViewer.getResourceAsStream("help", "info.txt");

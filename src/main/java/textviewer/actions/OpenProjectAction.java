@@ -22,7 +22,7 @@ public class OpenProjectAction extends OpenAction {
     @Override
     protected IFile selectFile() throws Exception {
         // Get the application reference.
-        TextViewer textViewer = (TextViewer) this.getApplication();
+        TextViewer textViewer = this.getApplication();
 
         // Select a file from the project where the application is being used.
         String[] fileTypes = { "TEXT" };

@@ -15,7 +15,7 @@ public class SaveAction extends SaveAsAction {
     @Override
     protected IFile selectFile() throws Exception {
         // Gets the application reference.
-        TextViewer application = (TextViewer) this.getApplication();
+        TextViewer application = this.getApplication();
 
         // Gets the selected file.
         return application.getSelectedFile();

@@ -20,7 +20,7 @@ public class SaveAsProjectAction extends SaveAsAction {
     @Override
     protected IFile selectFile() throws Exception {
         // Gets the application reference.
-        TextViewer textViewer = (TextViewer) this.getApplication();
+        TextViewer textViewer = this.getApplication();
 
         // Request the user to select a file to store the data.
         String[] fileTypes = { "TEXT" };
