@@ -50,7 +50,7 @@ public class TextViewer extends AbstractCSDKWindowApplication {
 
     public static final String TEXT_MESSAGE_TYPE = "text";
 
-    private static final Object FILE_MESSAGE_TYPE = "file";
+    private static final String FILE_MESSAGE_TYPE = "file";
 
     
     public TextViewer(ICSDKEnvironment csdkInterface) {
@@ -354,8 +354,7 @@ public class TextViewer extends AbstractCSDKWindowApplication {
              */
             @Override
             protected void afterTaskUI() {
-                String key = "save.ok.message";
-                String msg = getString(key);
+                String msg = getString("save.ok.message");
                 JOptionPane.showMessageDialog(getApplicationFrame(), msg,
                     getApplicationName(), JOptionPane.INFORMATION_MESSAGE);
             }
